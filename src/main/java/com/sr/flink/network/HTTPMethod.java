@@ -1,0 +1,9 @@
+package com.sr.flink.network;
+
+/**
+ * Only GET and POST build a request in BaseRequest.execute.
+ */
+public enum HTTPMethod
+{
+	GET, PUT, POST, DELETE, HEAD, OPTIONS, TRACE, CONNECT
+}
