@@ -3,6 +3,7 @@ package com.sr.flink.network;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sr.flink.AppController;
+import com.sr.flink.utils.Preference_Manager;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
@@ -151,7 +152,7 @@ public class BaseRequest<T, Y extends BaseRequest<T, Y>> implements Response.Lis
 	{
 		// This value starts with "http", so URLBuilder uses it as is and does not prefix the
 		// scheme.
-		return "http://www.app-server.example/author/xmlservicedev";
+		return Preference_Manager.readString(AppController.getInstance(), "SERVER_URL", "http://www.app-server.example/author/xmlservicedev");
 	}
 
 	private Integer getHostPort()
