@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.sr.flink.utils.Preference_Manager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -29,11 +30,11 @@ public final class TestSupport {
         Preference_Manager.saveString(AppController.getInstance(), key, value);
     }
 
-    /** Runs the main looper until the condition holds, failing after 10 s. */
+    /** Runs the main looper, its clock 10 ms a step, until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > deadline)
