@@ -11,13 +11,13 @@ import android.location.LocationManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.sr.flink.AppController;
 import com.sr.flink.R;
 import com.sr.flink.TestSupport;
-import com.sr.flink.model.CountryListData;
+import com.sr.flink.adapter.CountryListAdapter;
+import com.sr.flink.adapter.CountryListAdapterTest;
 import com.sr.flink.utils.Preference_Manager;
 
 import org.junit.Test;
@@ -31,15 +31,7 @@ import appserver.AppServer;
 public class SelectCityTest {
 
     private static String shown(ExpandableListView list) {
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        StringBuilder text = new StringBuilder();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            text.append(((CountryListData.Data) adapter.getGroup(g)).country_name).append(":");
-            for (int c = 0; c < adapter.getChildrenCount(g); c++)
-                text.append(" ").append(((CountryListData.TownData) adapter.getChild(g, c)).town_name);
-            text.append(";");
-        }
-        return text.toString();
+        return CountryListAdapterTest.shown((CountryListAdapter) list.getExpandableListAdapter());
     }
 
     private static String pref(String key) {
@@ -59,8 +51,7 @@ public class SelectCityTest {
         assertEquals("Botswana: Gaborone Maun;South Africa: Aberdeen Knysna Stellenbosch;Namibia: Windhoek Swakopmund;", shown(list));
 
         activity.findViewById(R.id.sort_toggle_button_id).performClick();
-        assertEquals("Botswana", ((CountryListData.Data) list.getExpandableListAdapter().getGroup(0)).country_name);
-        assertEquals("Namibia", ((CountryListData.Data) list.getExpandableListAdapter().getGroup(1)).country_name);
+        assertEquals("Botswana: Gaborone Maun;Namibia: Windhoek Swakopmund;South Africa: Aberdeen Knysna Stellenbosch;", shown(list));
         activity.findViewById(R.id.sort_toggle_button_id).performClick();
         assertEquals("Botswana: Gaborone Maun;South Africa: Aberdeen Knysna Stellenbosch;Namibia: Windhoek Swakopmund;", shown(list));
 
