@@ -1,6 +1,7 @@
 package com.sr.flink.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -65,7 +66,11 @@ public class HomeTest {
         assertEquals("Stellenbosch ,South Africa", weather.getText().toString());
         assertEquals("23°C", ((TextView) activity.findViewById(R.id.temp_id)).getText().toString());
         assertEquals(new SimpleDateFormat("EEE,dd-MMM-yyyy").format(new Date()), ((TextView) activity.findViewById(R.id.date_id)).getText().toString());
-        assertEquals(2, ((ViewPager) activity.findViewById(R.id.ads_view_pager)).getAdapter().getCount());
+        ViewPager ads = activity.findViewById(R.id.ads_view_pager);
+        assertEquals(2, ads.getAdapter().getCount());
+        ads.setCurrentItem(1, false);
+        ads.getChildAt(1).performClick();
+        assertEquals("http://www.example.org/stellenbosch/walks", shadowOf(activity).getNextStartedActivity().getDataString());
         Map<Class, List<String>> tabs = tabs(activity);
         assertEquals(5, tabs.get(Directory_Fragment.class).size());
         assertEquals("Eat null", tabs.get(Special_Fragment.class).get(0));
