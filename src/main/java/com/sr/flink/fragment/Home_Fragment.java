@@ -160,7 +160,7 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
 
             @Override
             public void onPageSelected(int position) {
-                currentPage = position;
+                currentPage = position + 1;
             }
 
             @Override
@@ -472,6 +472,9 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
      */
     private void enableAutoTimer(int size) {
         NUM_PAGES = size;
+        // A timer left from an earlier load is stopped, so only one drives the pager.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
         swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override

@@ -193,20 +193,20 @@ public class MapFragment extends Fragment implements IFlowUI,
         mParentLayout = (RelativeLayout) v.findViewById(R.id.parent_id);
         mEmptyView = (TextView) v.findViewById(R.id.snackbarPosition);
         // Initialises the Maps factories before BitmapDescriptorFactory and CameraUpdateFactory
-        // are used. A failure here is ignored.
+        // are used. A failure here is only printed.
         try {
             MapsInitializer.initialize(getActivity());
         } catch (Exception e) {
-            // ignored
+            e.printStackTrace();
         }
         mMapView = (MapView) v.findViewById(R.id.map);
         // MapView needs its host's lifecycle calls forwarded; onResume, onPause, onDestroy and
         // onLowMemory below do the rest.
         mMapView.onCreate(savedInstanceState);
 
-        // The map object is fetched and the listeners are set only while googleMap is still null.
-        if (googleMap == null) {
-            googleMap = ((MapView) v.findViewById(R.id.map)).getMap();
+        // The map object is fetched from each new view; the listeners are set when it is ready.
+        googleMap = ((MapView) v.findViewById(R.id.map)).getMap();
+        if (googleMap != null) {
 
             googleMap.setOnMarkerClickListener(this);
             googleMap.setOnInfoWindowClickListener(this);
@@ -221,8 +221,9 @@ public class MapFragment extends Fragment implements IFlowUI,
         CameraPosition mapCntr = new CameraPosition.Builder()
                 .target(new LatLng(latitude, longitude)).zoom(12).build();
 
-        googleMap.animateCamera(CameraUpdateFactory
-                .newCameraPosition(mapCntr));
+        if (googleMap != null)
+            googleMap.animateCamera(CameraUpdateFactory
+                    .newCameraPosition(mapCntr));
         return v;
     }
 

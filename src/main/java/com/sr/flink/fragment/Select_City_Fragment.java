@@ -242,11 +242,11 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
     public void onWindowFocusChanged(boolean hasFocus) {
 
         // setIndicatorBoundsRelative exists only from API 18. The indicator occupies the last 50
-        // px: a list at x 0 with width 720 gets bounds 670 to 720.
+        // px: a list of width 720 gets bounds 670 to 720, wherever it sits in its parent.
         if (Build.VERSION.SDK_INT < 18)
-            mListView.setIndicatorBounds(mListView.getRight() - 50, mListView.getWidth());
+            mListView.setIndicatorBounds(mListView.getWidth() - 50, mListView.getWidth());
         else
-            mListView.setIndicatorBoundsRelative(mListView.getRight() - 50, mListView.getWidth());
+            mListView.setIndicatorBoundsRelative(mListView.getWidth() - 50, mListView.getWidth());
 
     }
 
@@ -306,9 +306,9 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
     @Override
     public void onOperationEnded(int flowId, RequestResult result) {
 
-        // Results can arrive after the fragment is detached. Views are left untouched then,
-        // including the progress bar.
-        if (isDetached())
+        // Results can arrive after the fragment is detached or removed. Views are left untouched
+        // then, including the progress bar.
+        if (!isAdded())
             return;
 
         progressBar.setVisibility(View.GONE);
@@ -330,7 +330,9 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
                     mSearchCityInputBoxLayout.setVisibility(View.VISIBLE);
                     CountryListData response = (CountryListData) result.getRequestResponse();
                     if (response != null) {
-                        // Appends to whatever the list already holds; it starts empty.
+                        // Replaces what the list holds, so a view built again does not repeat
+                        // the countries.
+                        mCountryArrayList.clear();
                         mCountryArrayList.addAll(response.data);
 
                         // Freshly loaded data is ordered by distance whatever state the toggle is

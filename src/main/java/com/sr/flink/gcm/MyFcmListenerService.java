@@ -94,6 +94,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             mBuilder = new NotificationCompat.Builder(this)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText(msg)
+                    .setSmallIcon(R.drawable.short_icon)
                     .setSubText("subtext..")
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                             R.mipmap.ic_launcher))
@@ -108,6 +109,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             mBuilder = new NotificationCompat.Builder(this)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText(msg)
+                    .setSmallIcon(R.drawable.short_icon)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                             R.mipmap.ic_launcher))
                     .setAutoCancel(true)

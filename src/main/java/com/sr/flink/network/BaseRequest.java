@@ -105,12 +105,10 @@ public class BaseRequest<T, Y extends BaseRequest<T, Y>> implements Response.Lis
 				case POST:
 					gsonRequest = new GsonRequest<T>(getUrl(), getResponseClass(), getHeaders(), getParams(), this, this);
 					break;
-				// PUT and DELETE leave gsonRequest null.
+				// PUT, DELETE, HEAD, OPTIONS, TRACE and CONNECT reach the exception below. It is
+				// caught and reported to the listener as a failed result.
 				case PUT:
 				case DELETE:
-					break;
-				// HEAD, OPTIONS, TRACE and CONNECT reach this line. The exception is caught below
-				// and only printed, so no listener callback runs.
 				default:
 					throw new UnsupportedOperationException(getHTTPMethod().name() + " is not supported.");
 			}
@@ -125,6 +123,7 @@ public class BaseRequest<T, Y extends BaseRequest<T, Y>> implements Response.Lis
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			onErrorResponse(new VolleyError(e));
 		}
 	}
 

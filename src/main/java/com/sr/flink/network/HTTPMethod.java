@@ -1,7 +1,7 @@
 package com.sr.flink.network;
 
 /**
- * Only GET and POST build a request in BaseRequest.execute.
+ * Only GET and POST build a request in BaseRequest.execute; the others end as a failed result.
  */
 public enum HTTPMethod
 {

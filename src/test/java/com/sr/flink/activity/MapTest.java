@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -67,6 +69,13 @@ public class MapTest {
         MainActivity activity = openMap();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.maplistview_id).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.city_layout_id).getVisibility());
+        TestSupport.waitFor(() -> !shown(activity).isEmpty());
+        assertEquals("Oak Lane Bistro:eat_icon Vineyard Deli:eat_icon", shown(activity));
+        // The view is built again, as on a return from the back stack; the new map gets the markers.
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.content_frame);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
         TestSupport.waitFor(() -> !shown(activity).isEmpty());
         assertEquals("Oak Lane Bistro:eat_icon Vineyard Deli:eat_icon", shown(activity));
 

@@ -1,6 +1,7 @@
 package com.sr.flink.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -51,6 +52,12 @@ public class PushTest {
         AppServer server = TestSupport.startServer();
         Robolectric.buildActivity(MainActivity.class, opened).setup();
         assertEquals("Market opens at 9", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
+        service.textNotification("Road closed");
+        notification = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Road closed", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(notification.getSmallIcon());
         server.stop();
     }
 

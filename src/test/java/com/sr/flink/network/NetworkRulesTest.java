@@ -3,6 +3,7 @@ package com.sr.flink.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,30 @@ public class NetworkRulesTest {
     static class ListRequest extends VisitUsRequest<List<String>, ListRequest> {
         ListRequest() {
             super(3, null);
+        }
+    }
+
+    static class MethodRequest extends VisitUsRequest<String, MethodRequest> {
+        private final HTTPMethod method;
+
+        MethodRequest(HTTPMethod method, VisitUsRequestTask.IRequestStatus<String> listener) {
+            super(3, listener);
+            this.method = method;
+        }
+
+        @Override
+        protected HTTPMethod getHTTPMethod() {
+            return method;
+        }
+    }
+
+    @Test
+    public void aMethodThatBuildsNoRequestReportsAFailure() {
+        for (HTTPMethod method : new HTTPMethod[]{HTTPMethod.PUT, HTTPMethod.HEAD}) {
+            List<RequestResult<String>> told = new ArrayList<>();
+            new MethodRequest(method, told::add).execute();
+            assertEquals(method.name(), 1, told.size());
+            assertTrue(told.get(0).isRequestFailed());
         }
     }
 
