@@ -27,6 +27,7 @@ import com.sr.flink.customviews.WrapContentHeightViewPager;
 import com.sr.flink.interfaces.HomeFragmentTabListener;
 import com.sr.flink.model.TownData;
 import com.sr.flink.model.WeatherData;
+import com.sr.flink.network.IFlowController;
 import com.sr.flink.network.IFlowUI;
 import com.sr.flink.network.RequestResult;
 import com.sr.flink.network.request.RequestFlowController;
@@ -192,7 +193,7 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
     }
 
     /**
-     * Sends request id 4, which onOperationEnded handles as weather. The town name is empty if
+     * Sends GET_WEATHER_DATA, which onOperationEnded handles as weather. The town name is empty if
      * "TOWN_NAME" was never stored.
      */
     private void getWeatherData() {
@@ -201,11 +202,11 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
         Bundle mInputData = new Bundle();
         mInputData.putString("town_name", townId);
         mController = new RequestFlowController(mContext, this);
-        mController.requestFlow(4, mInputData);
+        mController.requestFlow(IFlowController.GET_WEATHER_DATA, mInputData);
     }
 
     /**
-     * Sends request id 6, which onOperationEnded handles as town data. Missing coordinates or town
+     * Sends GET_TOWN_DATA, which onOperationEnded handles as town data. Missing coordinates or town
      * id are sent as empty strings.
      */
     private void getTownData() {
@@ -217,7 +218,7 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
         mInputData.putString("current_long", lon);
         mInputData.putString("town_id", townId);
         mController = new RequestFlowController(mActivity, this);
-        mController.requestFlow(6, mInputData);
+        mController.requestFlow(IFlowController.GET_TOWN_DATA, mInputData);
     }
 
 
@@ -255,7 +256,7 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
         if (isAdded()) {
             switch (requestId) {
                 // weather request
-                case 4: {
+                case IFlowController.GET_WEATHER_DATA: {
 
                     // On failure nothing is updated, so earlier weather text stays on screen.
                     if (result == null || result.isRequestFailed())
@@ -301,7 +302,7 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
                 }
                 break;
                 // town data request
-                case 6: {
+                case IFlowController.GET_TOWN_DATA: {
                     if (result != null && !result.isRequestFailed()) {
                         TownData response = (TownData) result.getRequestResponse();
                         // success is compared as the string "true". Only the first entry of data

@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.sr.flink.R;
 import com.sr.flink.activity.Establishment_Activity;
 import com.sr.flink.model.EstablishmentData;
+import com.sr.flink.network.IFlowController;
 import com.sr.flink.network.IFlowUI;
 import com.sr.flink.network.RequestResult;
 import com.sr.flink.network.request.RequestFlowController;
@@ -260,7 +261,7 @@ public class MapFragment extends Fragment implements IFlowUI,
             mProgressbar.setVisibility(View.GONE);
             switch (requestId) {
                 // establishment request
-                case 16:
+                case IFlowController.GET_NEARBY_ESTABLISHMENTS:
                     mEmptyView.setVisibility(View.GONE);
                     if (result != null && !result.isRequestFailed()) {
                         EstablishmentData response = (EstablishmentData) result.getRequestResponse();
@@ -292,8 +293,8 @@ public class MapFragment extends Fragment implements IFlowUI,
 
 
     /**
-     * Sends request id 16, which onOperationEnded handles as establishments. Missing stored values
-     * are sent as empty strings.
+     * Sends GET_NEARBY_ESTABLISHMENTS, which onOperationEnded handles as establishments. Missing
+     * stored values are sent as empty strings.
      */
     private void getEstablishmentData(String catId, String emergencyCheck) {
         String deviceId = Preference_Manager.readString(mContext, "device_id", "");
@@ -306,7 +307,7 @@ public class MapFragment extends Fragment implements IFlowUI,
         mInputData.putString("main_category_id", catId);
         mInputData.putString("is_emergency", emergencyCheck);
         RequestFlowController mController = new RequestFlowController(mContext, this);
-        mController.requestFlow(16, mInputData);
+        mController.requestFlow(IFlowController.GET_NEARBY_ESTABLISHMENTS, mInputData);
     }
 
     /**

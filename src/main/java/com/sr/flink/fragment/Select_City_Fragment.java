@@ -35,6 +35,7 @@ import com.sr.flink.model.DistanceCountrySort;
 import com.sr.flink.model.DistanceTownSort;
 import com.sr.flink.model.MapData;
 import com.sr.flink.model.TownData;
+import com.sr.flink.network.IFlowController;
 import com.sr.flink.network.IFlowUI;
 import com.sr.flink.network.RequestResult;
 import com.sr.flink.network.request.RequestFlowController;
@@ -101,10 +102,10 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
         Bundle inputParams = new Bundle();
         inputParams.putString("current_lat", latitude);
         inputParams.putString("current_long", longitude);
-        // The result comes back through onOperationEnded, case 19.
+        // The result comes back through onOperationEnded, case GET_LOCATIONS.
         mController = new RequestFlowController(mContext, this);
-        // flow 19: country/town list
-        mController.requestFlow(19, inputParams);
+        // country/town list
+        mController.requestFlow(IFlowController.GET_LOCATIONS, inputParams);
 
     }
 
@@ -151,7 +152,8 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
         mCurrentLocationTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The fix arrives asynchronously in onLocationChanged, which then requests flow 6.
+                // The fix arrives asynchronously in onLocationChanged, which then requests
+                // GET_TOWN_DATA.
                 getLocation_v2();
 
             }
@@ -195,15 +197,16 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
 
 
     /**
-     * Builds a new controller per request; the answer is handled in onOperationEnded, case 6.
+     * Builds a new controller per request; the answer is handled in onOperationEnded, case
+     * GET_TOWN_DATA.
      */
     private void getTownData(String latitude, String longitude) {
         Bundle inputParams = new Bundle();
         inputParams.putString("current_lat", latitude);
         inputParams.putString("current_long", longitude);
         mController = new RequestFlowController(mContext, this);
-        // flow 6: town for current location
-        mController.requestFlow(6, inputParams);
+        // town for current location
+        mController.requestFlow(IFlowController.GET_TOWN_DATA, inputParams);
     }
 
     /**
@@ -313,7 +316,7 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
 
         progressBar.setVisibility(View.GONE);
         switch (flowId) {
-            case 6:
+            case IFlowController.GET_TOWN_DATA:
 
                 if (null != result && !result.isRequestFailed()) {
 
@@ -324,7 +327,7 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
                         cityListerner.onClickCurrentLocation(response);
                 }
                 break;
-            case 19:
+            case IFlowController.GET_LOCATIONS:
 
                 if (null != result && !result.isRequestFailed()) {
                     mSearchCityInputBoxLayout.setVisibility(View.VISIBLE);

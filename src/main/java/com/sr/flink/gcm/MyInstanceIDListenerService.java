@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.sr.flink.model.DeviceData;
+import com.sr.flink.network.IFlowController;
 import com.sr.flink.network.IFlowUI;
 import com.sr.flink.network.RequestResult;
 import com.sr.flink.network.request.RequestFlowController;
@@ -68,9 +69,9 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService imple
         params.putString("platform", "ANDROID");
         params.putString("deviceuid", imeistring);
 
-        // Request type 11 must match the check in onOperationEnded, or the response is ignored.
+        // The request type must match the check in onOperationEnded, or the response is ignored.
         new RequestFlowController(this, this).requestFlow(
-                11, params);
+                IFlowController.SET_DEVICE_ID, params);
     }
 
     @Override
@@ -80,9 +81,9 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService imple
 
         @Override
         public void onOperationEnded(int requestType, RequestResult requestResult) {
-        // Stores only a non-failed type-11 response whose success is "true" with at least one
+        // Stores only a non-failed SET_DEVICE_ID response whose success is "true" with at least one
         // entry.
-        if (requestType == 11
+        if (requestType == IFlowController.SET_DEVICE_ID
                 && requestResult != null && !requestResult.isRequestFailed()) {
 
             DeviceData onBroadcast = (DeviceData) requestResult.getRequestResponse();

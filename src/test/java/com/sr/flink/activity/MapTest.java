@@ -17,6 +17,7 @@ import com.sr.flink.R;
 import com.sr.flink.TestSupport;
 import com.sr.flink.fragment.MapFragment;
 import com.sr.flink.model.EstablishmentData;
+import com.sr.flink.network.IFlowController;
 import com.sr.flink.network.RequestResult;
 
 import org.junit.Test;
@@ -97,13 +98,13 @@ public class MapTest {
     public void markersSkipEntriesWithoutCoordinatesAndOpenTheirOwnEntry() {
         MainActivity activity = openMap();
         MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        RequestResult result = new RequestResult(16);
+        RequestResult result = new RequestResult(IFlowController.GET_NEARBY_ESTABLISHMENTS);
         result.setRequestResponse(new Gson().fromJson("{success:'true',data:["
                 + "{establishment_name:'A',est_lat:'1',est_long:'2',main_category_details:{main_category_id:'8'}},"
                 + "{establishment_name:'B',est_lat:'',est_long:'2'},"
                 + "{establishment_name:'C',address:'3 Main Rd',phone_number:'555',short_description:'Books',est_lat:'3',est_long:'4',main_category_details:{main_category_id:'1'}}]}",
                 EstablishmentData.class));
-        map.onOperationEnded(16, result);
+        map.onOperationEnded(IFlowController.GET_NEARBY_ESTABLISHMENTS, result);
         assertEquals("A:shop_icon C:business_icon", shown(activity));
 
         List<View> found = new ArrayList<>();
@@ -118,7 +119,7 @@ public class MapTest {
         assertEquals("Books", ((TextView) screen.findViewById(R.id.est_description)).getText().toString());
 
         map.updateMap(12);
-        map.onOperationEnded(16, result);
+        map.onOperationEnded(IFlowController.GET_NEARBY_ESTABLISHMENTS, result);
         assertEquals("A:emergency_icon C:emergency_icon", shown(activity));
     }
 

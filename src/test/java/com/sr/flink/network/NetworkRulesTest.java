@@ -71,13 +71,13 @@ public class NetworkRulesTest {
     public void requestsResolveTheirAnswerClassAndServer() {
         Bundle bundle = new Bundle();
         bundle.putString("town_id", "1");
-        ErsRequest ers = new ErsRequest(7, null, bundle);
+        ErsRequest ers = new ErsRequest(IFlowController.GET_ERS_DATA, null, bundle);
         assertEquals("http://www.app-server.example/author/xmlservicedev/getEmergencyServices.php?town_id=1", ers.getUrl());
-        assertSame(City[].class, new CityRequest(1, null).getResponseClass());
+        assertSame(City[].class, new CityRequest(IFlowController.GET_CITY, null).getResponseClass());
 
         TestSupport.savePref("SERVER_URL", "http://127.0.0.1:1/x");
         bundle.putString("current_lat", "");
-        GetLocationRequest countries = new GetLocationRequest(null, bundle, 19, null);
+        GetLocationRequest countries = new GetLocationRequest(null, bundle, IFlowController.GET_LOCATIONS, null);
         assertEquals("http://127.0.0.1:1/x/getAllCountries.php", countries.getUrl());
         assertSame(CountryListData.class, countries.getResponseClass());
         assertSame(List.class, new ListRequest().getResponseClass());

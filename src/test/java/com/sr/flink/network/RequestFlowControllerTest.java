@@ -107,10 +107,10 @@ public class RequestFlowControllerTest implements IFlowUI {
             assertSame(flow[2], response.getClass());
             assertEquals("flow " + flow[0], "true", success(response));
         }
-        assertEquals("Stellenbosch", ((WeatherData) ended.get(4).getRequestResponse()).data.city);
-        assertEquals("Swakopmund", ((TownData) ended.get(6).getRequestResponse()).data[0].town_details.town_name);
-        assertEquals("Vineyard Deli", ((EstablishmentData) ended.get(10).getRequestResponse()).data.get(0).establishment_name);
-        assertEquals("Corner Books and Gifts", ((EstablishmentData) ended.get(16).getRequestResponse()).data.get(0).establishment_name);
+        assertEquals("Stellenbosch", ((WeatherData) ended.get(IFlowController.GET_WEATHER_DATA).getRequestResponse()).data.city);
+        assertEquals("Swakopmund", ((TownData) ended.get(IFlowController.GET_TOWN_DATA).getRequestResponse()).data[0].town_details.town_name);
+        assertEquals("Vineyard Deli", ((EstablishmentData) ended.get(IFlowController.GET_FAVOURITE_EST_DATA).getRequestResponse()).data.get(0).establishment_name);
+        assertEquals("Corner Books and Gifts", ((EstablishmentData) ended.get(IFlowController.GET_NEARBY_ESTABLISHMENTS).getRequestResponse()).data.get(0).establishment_name);
     }
 
     @Test
