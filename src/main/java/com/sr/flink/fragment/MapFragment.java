@@ -169,9 +169,9 @@ public class MapFragment extends Fragment implements IFlowUI,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The first load asks for category "5", which matches EAT, as non-emergency. mCategoryId
-        // is still 0, so each marker uses its own category icon.
-        getEstablishmentData("5", "No");
+        // The first load asks for category EAT, as non-emergency. mCategoryId is still 0, so each
+        // marker uses its own category icon.
+        getEstablishmentData(String.valueOf(EAT), "No");
 
     }
 

@@ -386,28 +386,17 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
      */
     public ArrayList<MapData> getMapCategoryList() {
         ArrayList<MapData> categoryList = new ArrayList<>();
-        MapData mapObject = new MapData(getString(R.string.cat_txt_1),5);
-        categoryList.add(mapObject);
-        MapData mapObject1 = new MapData(getString(R.string.cat_txt_2), 2);
-        categoryList.add(mapObject1);
-        MapData mapObject2 = new MapData(getString(R.string.cat_txt_3), 7);
-        categoryList.add(mapObject2);
-        MapData mapObject3 = new MapData(getString(R.string.cat_txt_4), 8);
-        categoryList.add(mapObject3);
-        MapData mapObject4 = new MapData(getString(R.string.cat_txt_5), 6);
-        categoryList.add(mapObject4);
-        MapData mapObject5 = new MapData(getString(R.string.cat_txt_6), 3);
-        categoryList.add(mapObject5);
-        MapData mapObject6 = new MapData(getString(R.string.cat_txt_7), 1);
-        categoryList.add(mapObject6);
-        MapData mapObject7 = new MapData(getString(R.string.cat_txt_8), 9);
-        categoryList.add(mapObject7);
-        MapData mapObject8 = new MapData(getString(R.string.cat_txt_9), 10);
-        categoryList.add(mapObject8);
-        MapData mapObject9 = new MapData(getString(R.string.cat_txt_10), 11);
-        categoryList.add(mapObject9);
-        MapData mapObject10 = new MapData(getString(R.string.cat_txt_11), 12);
-        categoryList.add(mapObject10);
+        categoryList.add(new MapData(getString(R.string.cat_txt_1), MapFragment.EAT));
+        categoryList.add(new MapData(getString(R.string.cat_txt_2), MapFragment.EDUCATE));
+        categoryList.add(new MapData(getString(R.string.cat_txt_3), MapFragment.EXPLORE));
+        categoryList.add(new MapData(getString(R.string.cat_txt_4), MapFragment.SHOP));
+        categoryList.add(new MapData(getString(R.string.cat_txt_5), MapFragment.SLEEP));
+        categoryList.add(new MapData(getString(R.string.cat_txt_6), MapFragment.TRAVEL));
+        categoryList.add(new MapData(getString(R.string.cat_txt_7), MapFragment.BUSINESS));
+        categoryList.add(new MapData(getString(R.string.cat_txt_8), MapFragment.BASIC_SERVICES));
+        categoryList.add(new MapData(getString(R.string.cat_txt_9), MapFragment.PROFESSIONAL_SERVICES));
+        categoryList.add(new MapData(getString(R.string.cat_txt_10), MapFragment.POINT_OF_INTEREST));
+        categoryList.add(new MapData(getString(R.string.cat_txt_11), 12));
         return categoryList;
     }
     public class MapCategoryAdapter extends BaseAdapter {
