@@ -197,10 +197,10 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
      * "TOWN_NAME" was never stored.
      */
     private void getWeatherData() {
-        String townId = Preference_Manager.readString(mActivity, "TOWN_NAME", "");
+        String townName = Preference_Manager.readString(mActivity, "TOWN_NAME", "");
 
         Bundle mInputData = new Bundle();
-        mInputData.putString("town_name", townId);
+        mInputData.putString("town_name", townName);
         mController = new RequestFlowController(mContext, this);
         mController.requestFlow(IFlowController.GET_WEATHER_DATA, mInputData);
     }
@@ -284,11 +284,11 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
                             // The device's current date, not one from the response. Weekday
                             // abbreviation, two-digit day, month abbreviation, four-digit year, in
                             // the default locale.
-                            SimpleDateFormat df1 = new SimpleDateFormat("EEE,dd-MMM-yyyy");
-                            String formattedDate1 = df1.format(c.getTime());
-                            System.out.println("Current time => " + formattedDate1);
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE,dd-MMM-yyyy");
+                            String formattedDate = dateFormat.format(c.getTime());
+                            System.out.println("Current time => " + formattedDate);
 
-                            mDateTv.setText(formattedDate1);
+                            mDateTv.setText(formattedDate);
 
                             AQuery aQuery = new AQuery(mContext);
                             // The two true flags turn on AQuery's memory and file caching for the

@@ -53,7 +53,7 @@ import java.util.List;
 public class Select_City_Fragment extends Fragment implements IFlowUI, ExpandableListView.OnChildClickListener,TextWatcher,IOnFocusListenable,GoogleLocation.MyLocationListener {
 
     Activity mActivity;
-    private ImageView mCurrentLocationTv;
+    private ImageView mCurrentLocationImage;
     private ToggleButton mSortToggleButton;
     private GoogleLocation mGoogleLocObj;
     RequestFlowController mController;
@@ -61,7 +61,7 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
     private CountryListAdapter mCountryListAdapter;
     private ArrayList<CountryListData.Data> mCountryArrayList = new ArrayList<>();
     private ExpandableListView mListView;
-    private EditText sText;
+    private EditText mSearchTownEditText;
     private ProgressBar progressBar;
     MapCategoryAdapter mMapCategoryAdapter;
 
@@ -114,7 +114,7 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_city, container, false);
-        mCurrentLocationTv = (ImageView) view.findViewById(R.id.current_loc_txt);
+        mCurrentLocationImage = (ImageView) view.findViewById(R.id.current_loc_txt);
         mSortToggleButton = (ToggleButton) view.findViewById(R.id.sort_toggle_button_id);
         mMapCategoryListView = (ListView) view.findViewById(R.id.maplistview_id);
         mCityListLayout = (RelativeLayout) view.findViewById(R.id.city_layout_id);
@@ -124,8 +124,8 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
         mCountryListAdapter = new CountryListAdapter(mActivity, mCountryArrayList);
         mListView.setAdapter(mCountryListAdapter);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        sText = (EditText) view.findViewById(R.id.search_town_editText);
-        sText.addTextChangedListener(this);
+        mSearchTownEditText = (EditText) view.findViewById(R.id.search_town_editText);
+        mSearchTownEditText.addTextChangedListener(this);
         mSortToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -149,7 +149,7 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
 
             }
         });
-        mCurrentLocationTv.setOnClickListener(new View.OnClickListener() {
+        mCurrentLocationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The fix arrives asynchronously in onLocationChanged, which then requests
@@ -295,7 +295,7 @@ public class Select_City_Fragment extends Fragment implements IFlowUI, Expandabl
 
         // Resets the search so the next view shows the full, collapsed list. Returning false
         // leaves the click unconsumed.
-        sText.setText("");
+        mSearchTownEditText.setText("");
         mCountryListAdapter.filterData("");
         colapseAll();
         return false;

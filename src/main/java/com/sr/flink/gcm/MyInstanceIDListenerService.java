@@ -86,14 +86,14 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService imple
         if (requestType == IFlowController.SET_DEVICE_ID
                 && requestResult != null && !requestResult.isRequestFailed()) {
 
-            DeviceData onBroadcast = (DeviceData) requestResult.getRequestResponse();
+            DeviceData deviceData = (DeviceData) requestResult.getRequestResponse();
 
-            if (onBroadcast != null  &&
-                    onBroadcast.success.equals("true") && onBroadcast.data.length >0) {
+            if (deviceData != null  &&
+                    deviceData.success.equals("true") && deviceData.data.length >0) {
                 // Only the first entry's deviceid is kept, under "device_id".
-                Preference_Manager.saveString(this,"device_id",onBroadcast.data[0].deviceid);
+                Preference_Manager.saveString(this,"device_id",deviceData.data[0].deviceid);
 
-                System.out.println(" resonse ID : " + onBroadcast.data[0].deviceid);
+                System.out.println(" resonse ID : " + deviceData.data[0].deviceid);
 
                 System.out.println(" Device IDsssss : " + Preference_Manager.readString(this, "device_id",""));
 

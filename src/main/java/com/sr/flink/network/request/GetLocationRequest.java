@@ -31,13 +31,13 @@ public class GetLocationRequest extends VisitUsRequest<CountryListData, GetLocat
 
         // Coordinates are only sent when present
         String lat = mBundle.getString("current_lat");
-        String lag = mBundle.getString("current_long");
+        String lon = mBundle.getString("current_long");
         // TextUtils.isEmpty is true for both null and "". A missing or empty coordinate drops the
         // parameter entirely rather than sending an empty value.
         if (!TextUtils.isEmpty(lat))
             builder.addParam(new EnhancedNameValuePair("current_lat", lat));
-        if (!TextUtils.isEmpty(lag))
-            builder.addParam(new EnhancedNameValuePair("current_long", lag));
+        if (!TextUtils.isEmpty(lon))
+            builder.addParam(new EnhancedNameValuePair("current_long", lon));
 
         return builder;
 
