@@ -309,7 +309,7 @@ public class Home_Fragment extends Fragment implements IFlowUI, ViewPager.OnPage
                         // is used.
                         if (response != null && response.success.equals("true") && response.data.length > 0) {
 
-                            TownData.Data townData = (TownData.Data) response.data[0];
+                            TownData.Data townData = response.data[0];
                             ((MainActivity) mActivity).setTownNameDescription(townData.town_details.town_name, townData.town_details.short_description);
                             // Refills the list shared with mAdsAdapter and then notifies it, so
                             // the pager and the timer's page count reflect the same ads.

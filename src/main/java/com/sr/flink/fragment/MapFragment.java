@@ -206,7 +206,7 @@ public class MapFragment extends Fragment implements IFlowUI,
         mMapView.onCreate(savedInstanceState);
 
         // The map object is fetched from each new view; the listeners are set when it is ready.
-        googleMap = ((MapView) v.findViewById(R.id.map)).getMap();
+        googleMap = mMapView.getMap();
         if (googleMap != null) {
 
             googleMap.setOnMarkerClickListener(this);

@@ -127,8 +127,6 @@ public class ShareFragment extends Fragment implements AdapterView.OnItemClickLi
             resolveInfo = (ResolveInfo) localIterator.next();
             mlistAppInfo.add(resolveInfo);
         }
-
-        return;
     }
 
     private void addPreAppList(ResolveInfo resolveInfo, List resolveList) {

@@ -39,7 +39,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
 
-        message.getFrom();
         // Raw Map from the data payload; values are cast to String when read.
         Map data = message.getData();
 

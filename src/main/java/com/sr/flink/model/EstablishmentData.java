@@ -123,7 +123,7 @@ public class EstablishmentData {
             try {
                 latLng = new LatLng(Double.valueOf(est_lat), Double.valueOf(est_long));
             } catch (Exception e) {
-                latLng = new  LatLng(Double.valueOf("0.0"), Double.valueOf("0.0"));
+                latLng = new LatLng(0.0, 0.0);
             }
             return latLng;
         }

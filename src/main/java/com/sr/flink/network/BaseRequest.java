@@ -32,14 +32,7 @@ public class BaseRequest<T, Y extends BaseRequest<T, Y>> implements Response.Lis
 		// ClassCastException.
 		ParameterizedType parameterizedType = (ParameterizedType) getClass().getGenericSuperclass();
 		Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
-		try
-		{
-			this.responseClass = findActualClassArgument(actualTypeArguments[0]);
-		}
-		catch (RuntimeException e)
-		{
-			throw e;
-		}
+		this.responseClass = findActualClassArgument(actualTypeArguments[0]);
 
 		this.mRequestResult = new RequestResult<T>(mRequestId);
 		this.mResponseListener = mResponseListener;

@@ -72,7 +72,7 @@ public class URLBuilder
 	 */
 	public URLBuilder appendPathElement(String pathElement, boolean forcedTrailingSlash)
 	{
-		if ((pathElement != null) && (pathElement.toString().length() != 0))
+		if ((pathElement != null) && (pathElement.length() != 0))
 		{
 			if (m_url.charAt(m_url.length() - 1) != '/')
 			{

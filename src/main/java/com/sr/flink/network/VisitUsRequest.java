@@ -14,7 +14,6 @@ public abstract class VisitUsRequest<T, Y extends VisitUsRequest<T, Y>> extends 
 	@Override
 	protected URLBuilder getUrlBuilder()
 	{
-		URLBuilder urlBuilder = super.getUrlBuilder();
-		return urlBuilder;
+		return super.getUrlBuilder();
 	}
 }
